@@ -150,8 +150,9 @@ public class ParserInterface {
             // Treat the binary operators
             Tree leftChild = appendFrom.getChild(0);
 
-            // A child is merged only when its text equals the parent's. For example, (* (* a b) c)
-            // becomes (* a b c), while (* (+ a b) c) keeps its + node.
+            // A child is merged only when its text equals the parent's, the right child only under
+            // + and *. For example, (* (* a b) c) becomes (* a b c), while (* (+ a b) c) keeps its
+            // + node and (- a (- b c)) stays as it is.
             if (!leftChild.getText().equals(appendFrom.getText())){
                 Tree newNode = (Tree)leftChild.dupNode();
                 // delete children
@@ -168,7 +169,7 @@ public class ParserInterface {
 
             Tree rightChild = appendFrom.getChild(1);
 
-            if (!rightChild.getText().equals(appendFrom.getText())){
+            if (!rightChild.getText().equals(appendFrom.getText()) || !"+*".contains(appendFrom.getText())){
                 Tree newNode = (Tree)rightChild.dupNode();
                 // delete children
                 for(int i = newNode.getChildCount() - 1; i >= 0; i--) {
@@ -176,7 +177,7 @@ public class ParserInterface {
                 }
                 appendTo.addChild(newNode);
                 flatCopy(rightChild, newNode);
-            }else{ // if the rightChild is the same type we omit the node
+            }else{ // if the rightChild is the same type under + or * we omit the node
                 flatCopy(rightChild, appendTo);
             }
 
