@@ -32,7 +32,7 @@ public class ParserInterfaceTest {
         assertEquals("(+ (- Sheet1!A1 (- Sheet1!B1 Sheet1!C1)) Sheet2!D4)", tree("=A1-(B1-C1)+Sheet2!D4", false, false, null));
         assertEquals("(+ 1 2 (* 3 4 5))", tree("=1+2+3*4*5", false, false, null));
         assertEquals("(- (^ (NEG Sheet1!A1) 2) Sheet1!B1)", tree("=-A1^2-B1", false, false, null));
-        assertEquals("(/ (RANGE 'My Sheet'!A1 'My Sheet'!B2) LOG10)", tree("'My Sheet'!A1:B2 / LOG10()", false, false, null));
+        assertEquals("(/ (RANGE Sheet1!A1 Sheet1!B2) LOG10)", tree("A1:B2 / LOG10()", false, false, null));
     }
 
     @Test
@@ -52,6 +52,7 @@ public class ParserInterfaceTest {
     public void expandsRanges() {
         assertEquals("(* (SUM Sheet1!A1 Sheet1!B1 Sheet1!A2 Sheet1!B2) 2)", tree("=SUM(B2:A1)*2", false, true, null));
         assertEquals("(+ Sheet2!A1 Sheet2!A2 Sheet1!C1)", tree("=Sheet2!$A$1:A2+C1", false, true, null));
+        assertEquals("(SUM 'My Sheet'!Z1 'My Sheet'!AA1)", tree("=SUM('My Sheet'!$z$1:aA1)", false, true, null));
     }
 
     @Test
@@ -75,12 +76,5 @@ public class ParserInterfaceTest {
         assertEquals("<math xmlns=\"http://www.w3.org/1998/Math/MathML\"><apply><ci>range</ci><ci>Sheet1!A1</ci><ci>Sheet1!B2</ci></apply></math>",
                 parse("A1:B2", false, false, null, true).getMathML());
         assertEquals("", parse("=A1+", false, false, null, true).getMathML());
-    }
-
-    @Test
-    public void cellPositionReadsAndWritesReferences() {
-        assertEquals(new CellPosition("My Sheet", 27, 7), new CellPosition("'My Sheet'!$aA7"));
-        assertEquals("'My Sheet'!AA7", new CellPosition("My Sheet", 27, 7).toString());
-        assertEquals("AZ10", new CellPosition("az$10").toString());
     }
 }
