@@ -75,7 +75,7 @@ reference
       )
     ;
 
-// A function call is a NAME node, token type 12 (see ExcelFormula.tokens), which flatCopy takes for a function.
+// A function call is a NAME node, which flatCopy takes for a function.
 function
     : name=(NAME | CELL) LPAREN (additive (COMMA additive)*)? RPAREN -> ^(NAME[$name] additive*)
     ;

@@ -133,8 +133,8 @@ public class ParserInterface {
      */
     private void flatCopy(Tree appendFrom, Tree appendTo) {
 
-        // type 12 marks a function node
-        if ((appendFrom.getType() == 12) || (!(appendFrom.getText().equals("+")) && !(appendFrom.getText().equals("-")) && !(appendFrom.getText().equals("*")) && !(appendFrom.getText().equals("/")) && !(appendFrom.getText().equals("^")))) {
+        // a NAME node is a function call
+        if ((appendFrom.getType() == ExcelFormulaParser.NAME) || (!(appendFrom.getText().equals("+")) && !(appendFrom.getText().equals("-")) && !(appendFrom.getText().equals("*")) && !(appendFrom.getText().equals("/")) && !(appendFrom.getText().equals("^")))) {
             // Here we do the default operation.
             for(int cIndex = 0; cIndex < appendFrom.getChildCount(); cIndex++) {
                 Tree newNode = (Tree)appendFrom.getChild(cIndex).dupNode();
