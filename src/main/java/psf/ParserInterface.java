@@ -114,7 +114,7 @@ public class ParserInterface {
         if (tree != null){
             // dupNode copies the node but not its subtree, so the children are rebuilt by
             // flatCopy. Deleting from the last index down keeps the remaining indices valid.
-            resultTree = (Tree) tree.dupNode(); // duplicate the root node
+            resultTree = tree.dupNode(); // duplicate the root node
             // delete children
             for(int i = resultTree.getChildCount() - 1; i >= 0; i--) {
                 resultTree.deleteChild(i);
@@ -137,7 +137,7 @@ public class ParserInterface {
         if ((appendFrom.getType() == ExcelFormulaParser.NAME) || (!(appendFrom.getText().equals("+")) && !(appendFrom.getText().equals("-")) && !(appendFrom.getText().equals("*")) && !(appendFrom.getText().equals("/")) && !(appendFrom.getText().equals("^")))) {
             // Here we do the default operation.
             for(int cIndex = 0; cIndex < appendFrom.getChildCount(); cIndex++) {
-                Tree newNode = (Tree)appendFrom.getChild(cIndex).dupNode();
+                Tree newNode = appendFrom.getChild(cIndex).dupNode();
                 // delete children
                 for(int i = newNode.getChildCount() - 1; i >= 0; i--) {
                     newNode.deleteChild(i);
@@ -154,7 +154,7 @@ public class ParserInterface {
             // + and *. For example, (* (* a b) c) becomes (* a b c), while (* (+ a b) c) keeps its
             // + node and (- a (- b c)) stays as it is.
             if (!leftChild.getText().equals(appendFrom.getText())){
-                Tree newNode = (Tree)leftChild.dupNode();
+                Tree newNode = leftChild.dupNode();
                 // delete children
                 for(int i = newNode.getChildCount() - 1; i >= 0; i--) {
                     newNode.deleteChild(i);
@@ -170,7 +170,7 @@ public class ParserInterface {
             Tree rightChild = appendFrom.getChild(1);
 
             if (!rightChild.getText().equals(appendFrom.getText()) || !"+*".contains(appendFrom.getText())){
-                Tree newNode = (Tree)rightChild.dupNode();
+                Tree newNode = rightChild.dupNode();
                 // delete children
                 for(int i = newNode.getChildCount() - 1; i >= 0; i--) {
                     newNode.deleteChild(i);
