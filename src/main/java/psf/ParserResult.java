@@ -67,7 +67,7 @@ public class ParserResult {
      *
      * @param referencedPositions New value of property referencedPositions.
      */
-    public void setReferencedPositions(java.util.List<CellPosition> referencedPositions) {
+    public void setReferencedPositions(List<CellPosition> referencedPositions) {
         this.referencedPositions = referencedPositions;
     }
 
